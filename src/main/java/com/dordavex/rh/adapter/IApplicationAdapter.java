@@ -1,0 +1,4 @@
+package com.dordavex.rh.adapter;
+
+public interface IApplicationAdapter {
+}

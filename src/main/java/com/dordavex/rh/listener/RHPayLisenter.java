@@ -1,0 +1,5 @@
+package com.dordavex.rh.listener;
+
+public interface RHPayLisenter {
+    void success(String msg);
+}

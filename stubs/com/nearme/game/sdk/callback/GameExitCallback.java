@@ -1,0 +1,6 @@
+/* Stand-in for the app store's game-center SDK, which no registry serves (see README). */
+package com.nearme.game.sdk.callback;
+
+public interface GameExitCallback {
+    void exitGame();
+}
