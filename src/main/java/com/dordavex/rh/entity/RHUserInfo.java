@@ -6,10 +6,6 @@ public class RHUserInfo {
     private String token;
     private String uid;
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }
