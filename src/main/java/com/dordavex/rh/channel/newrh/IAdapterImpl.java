@@ -123,6 +123,10 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
                                     @Override
                                     public void onFailure(String resultMsg, int resultCode) {
                                         Log.e("kk", "doGetUserInfo onFailure " + resultMsg);
+                                        RHUserInfo loginMessage = new RHUserInfo();
+                                        loginMessage.setMessage(resultMsg);
+                                        loginMessage.setResult(false);
+                                        listener.onSuccess(loginMessage);
                                     }
                                 });
                             } catch (JSONException e) {
@@ -137,6 +141,10 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
                         @Override
                         public void onFailure(String resultMsg, int resultCode) {
                             Log.i("kk", "get token fail=" + resultMsg + "\\" + resultCode);
+                            RHUserInfo loginMessage = new RHUserInfo();
+                            loginMessage.setMessage(resultMsg);
+                            loginMessage.setResult(false);
+                            listener.onSuccess(loginMessage);
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -148,6 +156,10 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
                 @Override
                 public void onFailure(String resultMsg, int resultCode) {
                     Log.i("kk", "login fail=" + resultMsg + "\\" + resultCode);
+                    RHUserInfo loginMessage = new RHUserInfo();
+                    loginMessage.setMessage(resultMsg);
+                    loginMessage.setResult(false);
+                    listener.onSuccess(loginMessage);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -520,6 +532,7 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.i("kk", "onResponse is " + response.message());
                     Log.i("kk", "Call is " + call.toString());
+                    response.close();
                 }
             });
         } catch (Exception e) {

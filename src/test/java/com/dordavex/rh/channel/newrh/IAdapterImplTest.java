@@ -3,6 +3,7 @@ package com.dordavex.rh.channel.newrh;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,12 @@ public class IAdapterImplTest {
         return new JSONObject(info[0]);
     }
 
+    private void useStore(GameCenterSDK store) throws Exception {
+        Field instance = GameCenterSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, store);
+    }
+
     private String storeLog() {
         return ShadowLog.getLogsForTag("GameCenterSDK").toString();
     }
@@ -150,11 +157,36 @@ public class IAdapterImplTest {
     }
 
     @Test
-    public void loginBeforeInitHidesTheHudAndCallsNoListener() {
-        assertNull(login());
+    public void loginBeforeInitHidesTheHudAndReportsTheFailure() {
+        assertFalse(login().isResult());
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(hud instanceof ProgressHUD);
         assertFalse(hud.isShowing());
+    }
+
+    @Test
+    public void tokenOrUserInfoRefusedAfterLoginReportsTheFailure() throws Exception {
+        useStore(new GameCenterSDK() {
+            @Override
+            public void doLogin(Context context, ApiCallback callback) {
+                callback.onSuccess("login success");
+            }
+        });
+        assertFalse(login().isResult());
+
+        useStore(new GameCenterSDK() {
+            @Override
+            public void doLogin(Context context, ApiCallback callback) {
+                callback.onSuccess("login success");
+            }
+
+            @Override
+            public void doGetTokenAndSsoid(ApiCallback callback) {
+                callback.onSuccess("{\"token\":\"t1\",\"ssoid\":\"s1\"}");
+            }
+        });
+        assertFalse(login().isResult());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -208,11 +240,9 @@ public class IAdapterImplTest {
     public void paidOrderToastsReportsTheAmountAndCloses() throws Exception {
         init();
         login();
-        Field instance = GameCenterSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new GameCenterSDK() {
+        useStore(new GameCenterSDK() {
             @Override
-            public void doPay(android.content.Context context, PayInfo payInfo, ApiCallback callback) {
+            public void doPay(Context context, PayInfo payInfo, ApiCallback callback) {
                 callback.onSuccess("paid");
             }
         });
