@@ -9,5 +9,5 @@ import com.dordavex7.pay.SjyxPaymentInfo;
 import org.json.JSONObject;
 
 public interface IPayAdapter {
-    void pay(Activity activity, JSONObject JSONObject, SjyxPaymentInfo paymentInfo, GameRoleInfo info, RHPayLisenter listener);
+    void pay(Activity activity, JSONObject jsonObject, SjyxPaymentInfo paymentInfo, GameRoleInfo info, RHPayLisenter listener);
 }

@@ -327,7 +327,7 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
     }
 
     @Override
-    public void pay(final Activity activity, JSONObject JSONObject, final SjyxPaymentInfo paymentInfo, GameRoleInfo info, final RHPayLisenter listener) {
+    public void pay(final Activity activity, JSONObject jsonObject, final SjyxPaymentInfo paymentInfo, GameRoleInfo info, final RHPayLisenter listener) {
 
         Log.i("blend", "pay");
 
