@@ -214,7 +214,7 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
 
         /**OPPO start*/
         if (infoJSONObject != null) {
-            Log.i("blend", "jsonObject is " + infoJSONObject.toString());
+            Log.i("blend", "jsonObject is " + infoJSONObject);
             if (infoJSONObject.has("AppSecret")) {
                 appSecret = infoJSONObject.optString("AppSecret");
             }
@@ -264,8 +264,6 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
     }
 
     public void restartApplication() {
-        return;
-
     }
 
     @Override
@@ -297,9 +295,8 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
         if (resourceId != 0) {
             final ImageView imageView = new ImageView(activity.getApplicationContext());
             final ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            imageView.setLayoutParams(layoutParams1);
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setBackgroundResource(resourceId);
             rootView.addView(imageView);
@@ -481,12 +478,10 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
     @Override
     public boolean loginResult(int code, String message, JSONObject data) {
         if (data != null) {
-            Log.i("kk", "arg2 is " + data.toString());
+            Log.i("kk", "data is " + data);
             int sendType = 0;
             try {
-                int is_new_user = data.getJSONObject("Data").getInt("is_new_user");
-
-                sendType = is_new_user;
+                sendType = data.getJSONObject("Data").getInt("is_new_user");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -518,7 +513,7 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
                     e.printStackTrace();
                 }
             }
-            Log.i("kk", "url is " + url.toString());
+            Log.i("kk", "url is " + url);
 
             final Request request = new Request.Builder().url(url.toString()).build();
             Call call = client.newCall(request);
