@@ -284,12 +284,12 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
         Log.i("blend", "startWelcomanie");
 
         int resourceId = 0;
-        Configuration mConfiguration = activity.getResources().getConfiguration();
-        if (mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        Configuration configuration = activity.getResources().getConfiguration();
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             resourceId = activity.getResources().getIdentifier("sjcomeon1", "drawable", activity.getPackageName());
         }
 
-        if (mConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             resourceId = activity.getResources().getIdentifier("sjcomeon2", "drawable", activity.getPackageName());
         }
         if (resourceId != 0) {
