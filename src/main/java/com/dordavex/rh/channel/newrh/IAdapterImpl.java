@@ -123,10 +123,7 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
                                     @Override
                                     public void onFailure(String resultMsg, int resultCode) {
                                         Log.e("kk", "doGetUserInfo onFailure " + resultMsg);
-                                        RHUserInfo loginMessage = new RHUserInfo();
-                                        loginMessage.setMessage(resultMsg);
-                                        loginMessage.setResult(false);
-                                        listener.onSuccess(loginMessage);
+                                        loginFailed(listener, resultMsg);
                                     }
                                 });
                             } catch (JSONException e) {
@@ -141,10 +138,7 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
                         @Override
                         public void onFailure(String resultMsg, int resultCode) {
                             Log.i("kk", "get token fail=" + resultMsg + "\\" + resultCode);
-                            RHUserInfo loginMessage = new RHUserInfo();
-                            loginMessage.setMessage(resultMsg);
-                            loginMessage.setResult(false);
-                            listener.onSuccess(loginMessage);
+                            loginFailed(listener, resultMsg);
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -156,10 +150,7 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
                 @Override
                 public void onFailure(String resultMsg, int resultCode) {
                     Log.i("kk", "login fail=" + resultMsg + "\\" + resultCode);
-                    RHUserInfo loginMessage = new RHUserInfo();
-                    loginMessage.setMessage(resultMsg);
-                    loginMessage.setResult(false);
-                    listener.onSuccess(loginMessage);
+                    loginFailed(listener, resultMsg);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -167,6 +158,13 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter, IActivityAdapter, IH
             });
         }
 
+    }
+
+    private void loginFailed(RHLoginListener listener, String resultMsg) {
+        RHUserInfo loginMessage = new RHUserInfo();
+        loginMessage.setMessage(resultMsg);
+        loginMessage.setResult(false);
+        listener.onSuccess(loginMessage);
     }
 
     @Override
